@@ -1,0 +1,26 @@
+package adapters;
+
+import app.support.TaggedDelegate;
+import fonts.FontFile;
+import typeface.WeightAdapter;
+
+/** Tag 3 weighs the FontFiles of a family for its owner. */
+public class TaggedAdapter implements WeightAdapter {
+    public final TaggedDelegate owner;
+    public final int tag;
+
+    public TaggedAdapter(TaggedDelegate owner, int tag) {
+        this.owner = owner;
+        this.tag = tag;
+    }
+
+    @Override
+    public int getWeight(Object font) {
+        return ((FontFile) font).weight;
+    }
+
+    @Override
+    public boolean isSelected(Object font) {
+        return ((FontFile) font).italic;
+    }
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+import measurement.MeasurementClient;
+
+public final class MeasurementSdk {
+    public final MeasurementClient delegate = new MeasurementClient();
+}

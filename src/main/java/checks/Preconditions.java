@@ -1,0 +1,7 @@
+package checks;
+
+public class Preconditions extends Checks {
+    public static <T> T checkNotNull(T value) {
+        return notNull(value);
+    }
+}

@@ -1,0 +1,6 @@
+package compat;
+
+/** Builds window insets state from what it was given. */
+public interface CompatHolder {
+    CompatState build();
+}

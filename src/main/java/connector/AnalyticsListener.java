@@ -1,0 +1,7 @@
+package connector;
+
+import android.os.Bundle;
+
+public interface AnalyticsListener {
+    void onEvent(String origin, String name, Bundle params);
+}

@@ -1,0 +1,7 @@
+package coroutines;
+
+import context.CoroutineContext;
+
+public interface Scope {
+    CoroutineContext context();
+}

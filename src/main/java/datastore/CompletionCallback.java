@@ -1,0 +1,6 @@
+package datastore;
+
+public interface CompletionCallback {
+    /** cause is null when the job ended normally. */
+    void onComplete(Throwable cause);
+}

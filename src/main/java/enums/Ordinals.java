@@ -1,0 +1,7 @@
+package enums;
+
+public final class Ordinals {
+    public static boolean equal(int a, int b) {
+        return a == b;
+    }
+}

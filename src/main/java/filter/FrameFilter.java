@@ -1,0 +1,6 @@
+package filter;
+
+/** Chooses which ID3 frames are decoded. */
+public interface FrameFilter {
+    boolean accept(int majorVersion, String frameId);
+}

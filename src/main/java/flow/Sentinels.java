@@ -1,0 +1,6 @@
+package flow;
+
+public final class Sentinels {
+    /** Marks a value not set yet. */
+    public static final Object UNSET = new Object();
+}

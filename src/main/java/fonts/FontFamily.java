@@ -1,0 +1,9 @@
+package fonts;
+
+public class FontFamily {
+    public final FontFile[] fonts;
+
+    public FontFamily(FontFile[] fonts) {
+        this.fonts = fonts;
+    }
+}

@@ -1,0 +1,4 @@
+package loading;
+
+/** Runs loads; held by a router, nothing is called on it. */
+public interface Loader {}

@@ -1,0 +1,4 @@
+package measurement;
+
+public interface Callback extends MeasurementListener, ServiceListener {
+}

@@ -1,0 +1,4 @@
+package media;
+
+/** A media source; only passed around. */
+public interface Source {}

@@ -1,0 +1,5 @@
+package naming;
+
+public enum FieldNaming {
+    DEFAULT
+}

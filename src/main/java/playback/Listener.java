@@ -1,0 +1,4 @@
+package playback;
+
+/** A player listener, held by a ListenerHolder. */
+public interface Listener {}

@@ -1,0 +1,4 @@
+package segments;
+
+/** Holds a segment source; only passed around. */
+public interface SourceHolder {}

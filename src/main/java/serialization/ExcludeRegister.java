@@ -1,0 +1,5 @@
+package serialization;
+
+public enum ExcludeRegister {
+    EXCLUDE
+}

@@ -1,0 +1,4 @@
+package source;
+
+/** Describes one load; the events carry it through unchanged. */
+public final class LoadEventInfo {}

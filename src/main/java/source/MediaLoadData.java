@@ -1,0 +1,23 @@
+package source;
+
+/** What a load is for: its data and track, and the media time span it covers. */
+public final class MediaLoadData {
+    public final int dataType;
+    public final int trackType;
+    public final Object trackFormat;
+    public final int trackSelectionReason;
+    public final Object trackSelectionData;
+    public final long mediaStartTimeMs;
+    public final long mediaEndTimeMs;
+
+    public MediaLoadData(int dataType, int trackType, Object trackFormat, int trackSelectionReason,
+            Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs) {
+        this.dataType = dataType;
+        this.trackType = trackType;
+        this.trackFormat = trackFormat;
+        this.trackSelectionReason = trackSelectionReason;
+        this.trackSelectionData = trackSelectionData;
+        this.mediaStartTimeMs = mediaStartTimeMs;
+        this.mediaEndTimeMs = mediaEndTimeMs;
+    }
+}

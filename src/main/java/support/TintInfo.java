@@ -1,0 +1,14 @@
+package support;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+
+public class TintInfo {
+    public ColorStateList tintList;
+    public boolean hasTintList;
+    public PorterDuff.Mode tintMode;
+    public boolean hasTintMode;
+
+    public TintInfo(int unused) {
+    }
+}

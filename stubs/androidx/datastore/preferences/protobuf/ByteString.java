@@ -1,0 +1,18 @@
+// Stand-in for protobuf-lite's ByteString: an immutable run of bytes.
+package androidx.datastore.preferences.protobuf;
+
+public final class ByteString {
+    private final byte[] bytes;
+
+    private ByteString(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public static ByteString copyFrom(byte[] bytes) {
+        return new ByteString(bytes.clone());
+    }
+
+    public byte[] toByteArray() {
+        return bytes.clone();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for protobuf-lite's Schema: writes a message's fields through a field writer.
+package androidx.datastore.preferences.protobuf;
+
+import app.support.TaggedDelegate;
+
+public interface Schema {
+    void writeTo(b_2 message, TaggedDelegate writer);
+}

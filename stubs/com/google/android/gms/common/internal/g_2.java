@@ -1,0 +1,8 @@
+// Stand-in for the base client of a connected service: hands out the service interface.
+package com.google.android.gms.common.internal;
+
+import android.os.IInterface;
+
+public abstract class g_2 {
+    public abstract IInterface getService();
+}
