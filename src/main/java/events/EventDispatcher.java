@@ -15,6 +15,5 @@ public final class EventDispatcher {
     public interface Listener {
         void onAudioSinkError(Exception error);
 
-        default void onAudioCodecError(Exception error) {}
     }
 }
