@@ -4,14 +4,9 @@ import app.support.TaggedDelegate;
 import fonts.FontFile;
 import typeface.WeightAdapter;
 
-/** Tag 3 weighs the FontFiles of a family for its owner. */
+/** Tag 3 (the only one in use) weighs the FontFiles of a family for its owner. */
 public class TaggedAdapter implements WeightAdapter {
-    public final TaggedDelegate owner;
-    public final int tag;
-
     public TaggedAdapter(TaggedDelegate owner, int tag) {
-        this.owner = owner;
-        this.tag = tag;
     }
 
     @Override
