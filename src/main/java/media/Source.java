@@ -1,4 +1,6 @@
 package media;
 
-/** A media source; only passed around. */
-public interface Source {}
+import seeking.SeekMap;
+
+/** A media source; as a seek map it is entered the same way at every time. */
+public interface Source extends SeekMap {}

@@ -16,6 +16,7 @@ import extractor.ExtractorInput;
 import java.util.*;
 import listeners.ListenerHolder;
 import loading.SequenceableLoader;
+import media.Source;
 import metadata.Metadata;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,8 +179,8 @@ public class MediaTest {
 
     @Test
     public void seekValues() {
-        seeking.SeekMap map = new seeking.SeekMap() {};
-        TaggedDelegate s = new TaggedDelegate(map, 14);
+        Source map = new Source() {};
+        TaggedDelegate s = new TaggedDelegate(map);
         assertEquals(List.of(map, true, Long.MIN_VALUE + 1, 2L, 0L, 0L, 0L, 0L, 1L, 1L), List.of(s.getSeekPoints(9),
                 s.isSeekable(), s.getNearestSyncUs(1, 2), s.getSeekPosition(1, 2), s.getAdjustedSeekUs(1, 2), s.getSkipUs(1, 2),
                 s.getStartPositionUs(), s.adjustPosition(5), s.getTimeScale(5), s.getTimeScaleRatio(1, 2)));

@@ -49,9 +49,8 @@ public class UiTest {
 
     @Test
     public void fragmentStore() {
-        EventRouter store = new EventRouter(4);
-        RetainedState retained = new RetainedState();
-        store.third = retained;
+        EventRouter store = new FragmentHost().store;
+        RetainedState retained = (RetainedState) store.third;
         FragmentStateHolder a = new FragmentStateHolder(new FragmentRecord("a"));
         FragmentStateHolder b = new FragmentStateHolder(new FragmentRecord("b"));
         store.addFragment(a.fragment);
