@@ -3,14 +3,13 @@ package extractor;
 import java.io.EOFException;
 
 /**
- * Input over bytes. Reads and skips move a cursor and are peeks: resetPeekPosition returns the
- * cursor to the mark. A skip that starts at the mark consumes, moving the mark with it, so
- * "reset, then skip n" consumes what was peeked.
+ * Input over bytes. Reads and skips consume from the read position. Peeks look ahead of it
+ * without consuming, from a peek position that resetPeekPosition brings back to the read position.
  */
 public final class ExtractorInput {
     private final byte[] data;
-    private int mark;
     private int position;
+    private int peekPosition;
 
     public ExtractorInput(byte[] data) {
         this.data = data;
@@ -18,27 +17,36 @@ public final class ExtractorInput {
 
     /** Throws EOFException, reading nothing, when fewer than length bytes remain. */
     public void readFully(byte[] target, int offset, int length) throws EOFException {
-        int from = position;
-        advance(length);
-        System.arraycopy(data, from, target, offset, length);
+        check(position, length);
+        System.arraycopy(data, position, target, offset, length);
+        skipFully(length);
     }
 
     public void skipFully(int length) throws EOFException {
-        boolean atMark = position == mark;
-        advance(length);
-        if (atMark) {
-            mark = position;
-        }
+        check(position, length);
+        position += length;
+        peekPosition = Math.max(peekPosition, position);
+    }
+
+    /** Throws EOFException, peeking nothing, when fewer than length bytes remain to peek. */
+    public void peekFully(byte[] target, int offset, int length) throws EOFException {
+        check(peekPosition, length);
+        System.arraycopy(data, peekPosition, target, offset, length);
+        peekPosition += length;
+    }
+
+    public void advancePeekPosition(int length) throws EOFException {
+        check(peekPosition, length);
+        peekPosition += length;
     }
 
     public void resetPeekPosition() {
-        position = mark;
+        peekPosition = position;
     }
 
-    private void advance(int length) throws EOFException {
-        if (length > data.length - position) {
+    private void check(int from, int length) throws EOFException {
+        if (length > data.length - from) {
             throw new EOFException();
         }
-        position += length;
     }
 }

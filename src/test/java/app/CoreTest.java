@@ -93,6 +93,7 @@ public class CoreTest {
     @Test
     public void encodingRules() {
         assertEquals("0801", hex(w -> w.writeSInt32(1, -1)));
+        assertEquals("08ffffffff0f", hex(w -> w.writeUInt32(1, -1)));
         assertEquals("0802", hex(w -> w.writeSInt64(1, 1)));
         assertEquals("08ffffffffffffffffff01", hex(w -> w.writeInt32(1, -1)));
         assertEquals("08ac02", hex(w -> w.writeInt64(1, 300)));

@@ -303,7 +303,7 @@ public class TaggedDelegate
             try {
                 // A read ending before a full 10-byte header ends the loop, just like a missing
                 // marker. The delegate must be the 10-byte ParsableByteArray set up for kind 15.
-                extractorInput.readFully(((ParsableByteArray) delegate).data, 0, 10);
+                extractorInput.peekFully(((ParsableByteArray) delegate).data, 0, 10);
             } catch (EOFException e8) {
                 break;
             }
@@ -321,10 +321,10 @@ public class TaggedDelegate
             if (metadata == null) {
                 byte[] bArr = new byte[readSynchSafeInt];
                 System.arraycopy(((ParsableByteArray) delegate).data, 0, bArr, 0, 10);
-                extractorInput.readFully(bArr, 10, readSynchSafeInt - 10);
+                extractorInput.peekFully(bArr, 10, readSynchSafeInt - 10);
                 metadata = new Id3Decoder(frameFilter).decode(bArr, readSynchSafeInt);
             } else {
-                extractorInput.skipFully(readSynchSafeInt - 10);
+                extractorInput.advancePeekPosition(readSynchSafeInt - 10);
             }
             i += readSynchSafeInt;
         }
@@ -409,7 +409,7 @@ public class TaggedDelegate
     }
 
     public final void writeUInt32(int i, int i5) {
-        ((CodedOutputStream) delegate).writeFixed32(i, i5);
+        ((CodedOutputStream) delegate).writeUInt32(i, i5);
     }
 
     public final void writeSFixed64(int i5, long j5) {
