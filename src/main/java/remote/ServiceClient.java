@@ -2,10 +2,10 @@ package remote;
 
 import android.os.IBinder;
 
-import com.google.android.gms.common.internal.g_2;
+import com.google.android.gms.common.internal.GmsClient;
 
 /** Client of a connected service; hands out the proxy over its binder. */
-public class ServiceClient extends g_2 {
+public class ServiceClient extends GmsClient {
     private final ServiceProxy service;
 
     public ServiceClient(IBinder binder) {

@@ -13,7 +13,7 @@ import android.os.*;
 import app.events.EventRouter;
 import app.support.TaggedDelegate;
 import auth.AuthException;
-import com.google.android.gms.common.internal.v_2;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.auth.zzf;
 import com.google.android.gms.tasks.*;
 import com.google.android.recaptcha.RecaptchaAction;
@@ -119,7 +119,7 @@ public class AuthTest {
             }
         };
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
-        new TaggedDelegate(new v_2("payload"), 0).accept(new ServiceClient(binder), source);
+        new TaggedDelegate(new TelemetryData("payload"), 0).accept(new ServiceClient(binder), source);
         assertEquals(List.of("1 1 payload"), sent);
         assertNull(source.getTask().getResult());
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import androidx.datastore.preferences.protobuf.Schema;
-import androidx.datastore.preferences.protobuf.b_2;
+import androidx.datastore.preferences.protobuf.MessageLite;
 import app.events.EventRouter;
 import app.support.TaggedDelegate;
 import context.EmptyContext;
@@ -101,8 +101,8 @@ public class CoreTest {
         assertEquals("150000803f", hex(w -> w.writeFloat(1f, 2)));
         assertEquals("1a020102", hex(w -> w.writeBytes(3, ByteString.copyFrom(new byte[] {1, 2}))));
         Schema body = (message, writer) -> writer.writeBool(1, true);
-        assertEquals("22020801", hex(w -> w.writeMessage(4, body, new b_2() {})));
-        assertEquals("2b08012c", hex(w -> w.writeGroup(5, body, new b_2() {})));
+        assertEquals("22020801", hex(w -> w.writeMessage(4, body, new MessageLite() {})));
+        assertEquals("2b08012c", hex(w -> w.writeGroup(5, body, new MessageLite() {})));
 
         ByteArrayOutputStream sink = new ByteArrayOutputStream();
         new TaggedDelegate(new CodedOutputStream(sink)).writeInt32Field(1, 150);

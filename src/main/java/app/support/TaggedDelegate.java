@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
 import androidx.datastore.preferences.protobuf.Internal;
+import androidx.datastore.preferences.protobuf.MessageLite;
 import androidx.datastore.preferences.protobuf.Schema;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -34,6 +35,8 @@ import checks.Preconditions;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.internal.base.zaa;
 import com.google.android.gms.internal.base.zac;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -387,7 +390,7 @@ public class TaggedDelegate
 
     public final void writeGroup(int i, Schema schema, Object obj) {
         CodedOutputStream codedOutputStream =  (CodedOutputStream) delegate;
-        androidx.datastore.preferences.protobuf.b_2 message = (androidx.datastore.preferences.protobuf.b_2) obj;
+        MessageLite message = (MessageLite) obj;
         // Wire type 3 opens a group and wire type 4 closes it, both with the same field number.
         // The schema writes the body through the stream's wrapper, which the kind 8 constructor
         // sets to this object.
@@ -405,7 +408,7 @@ public class TaggedDelegate
     }
 
     public final void writeMessage(int i, Schema schema, Object obj) {
-        ((CodedOutputStream) delegate).writeMessage(i, (androidx.datastore.preferences.protobuf.b_2) obj, schema);
+        ((CodedOutputStream) delegate).writeMessage(i, (MessageLite) obj, schema);
     }
 
     public final void writeUInt32(int i, int i5) {
@@ -447,10 +450,10 @@ public class TaggedDelegate
 
     @Override
     public final void accept(Object client, Object taskCompletionSource) {
-        com.google.android.gms.common.internal.g_2 gmsClient = (ServiceClient) client;
+        GmsClient gmsClient = (ServiceClient) client;
         TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) taskCompletionSource;
         zaa service = (ServiceProxy) gmsClient.getService();
-        com.google.android.gms.common.internal.v_2 data = (com.google.android.gms.common.internal.v_2) delegate;
+        TelemetryData data = (TelemetryData) delegate;
         Parcel parcel = service.zaa();
         zac.zac(parcel, data);
         service.zad(1, parcel);

@@ -66,7 +66,7 @@ public final class CodedOutputStream {
     }
 
     /** The body is written first to a buffer, which gives the length prefix. */
-    public void writeMessage(int field, b_2 message, Schema schema) {
+    public void writeMessage(int field, MessageLite message, Schema schema) {
         CodedOutputStream body = new CodedOutputStream();
         schema.writeTo(message, new TaggedDelegate(body));
         writeLengthDelimited(field, body.toByteArray());

@@ -4,5 +4,5 @@ package androidx.datastore.preferences.protobuf;
 import app.support.TaggedDelegate;
 
 public interface Schema {
-    void writeTo(b_2 message, TaggedDelegate writer);
+    void writeTo(MessageLite message, TaggedDelegate writer);
 }

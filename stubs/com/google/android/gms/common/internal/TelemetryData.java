@@ -1,13 +1,13 @@
-// Stand-in for the request data sent to a connected service: one string payload.
+// Stand-in for the telemetry data sent to a connected service: one string payload.
 package com.google.android.gms.common.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class v_2 implements Parcelable {
+public class TelemetryData implements Parcelable {
     public final String payload;
 
-    public v_2(String payload) {
+    public TelemetryData(String payload) {
         this.payload = payload;
     }
 

@@ -3,6 +3,6 @@ package com.google.android.gms.common.internal;
 
 import android.os.IInterface;
 
-public abstract class g_2 {
+public abstract class GmsClient {
     public abstract IInterface getService();
 }
