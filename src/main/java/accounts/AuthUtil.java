@@ -7,8 +7,6 @@ import android.os.Bundle;
 import auth.AuthException;
 
 public final class AuthUtil {
-    public static final String[] ACCOUNT_TYPES = {"com.google"};
-
     /** Returns the token of a token service's result, or throws its error. */
     public static String handleResult(Context context, Bundle result) throws AuthException {
         String token = result.getString(AccountManager.KEY_AUTHTOKEN);

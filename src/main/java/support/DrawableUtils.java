@@ -1,11 +1,8 @@
 package support;
 
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 
 public final class DrawableUtils {
-    public static final Rect INSETS_NONE = new Rect();
-
     /** Maps the tintMode attribute's enum value to its mode; unknown values give the default. */
     public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
         switch (value) {

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -54,6 +52,7 @@ import accounts.ServiceCall;
 import adapters.FilterComparator;
 import adapters.IncomingMessageHandler;
 import analytics.MeasurementSdk;
+import app.res.R;
 import atomic.AtomicCounter;
 import auth.AuthException;
 import callbacks.CallHandler;
@@ -89,7 +88,6 @@ import iterables.ListUtils;
 import listeners.EventListenerAdapter;
 import loading.Loader;
 import measurement.Flags;
-import measurement.LogChannel;
 import measurement.Logger;
 import measurement.MeasurementService;
 import measurement.PersistedConfig;
@@ -158,12 +156,11 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
     * Variant 17 starts with two empty lists, the UNSET sentinel and an empty context.
     */
    public EventRouter() {
-      EmptyContext emptyContext = EmptyContext.INSTANCE;
       variant = 17;
       first = new ArrayList<>();
       second = new ArrayList<>();
       third = Sentinels.UNSET;
-      subject = emptyContext;
+      subject = EmptyContext.INSTANCE;
    }
 
    /**
@@ -175,9 +172,8 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
       if (filter != null) {
          FieldPath fieldPath = segment.fieldPath;
          if (filter.field.equals(fieldPath)) {
-            Operator arrayContains = Operator.ARRAY_CONTAINS;
             Operator operator = filter.operator;
-            boolean isArrayOperator = operator.equals(arrayContains) || operator.equals(Operator.ARRAY_CONTAINS_ANY);
+            boolean isArrayOperator = operator.equals(Operator.ARRAY_CONTAINS) || operator.equals(Operator.ARRAY_CONTAINS_ANY);
             // Kind 3 marks an array-contains segment.
             if (Ordinals.equal(segment.kind, 3) == isArrayOperator) {
                matches = true;
@@ -224,7 +220,6 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
    public static void putMaxTimestamp(Object key, long timestamp, Map map) {
       if (map.containsKey(key)) {
          Long previous = (Long) map.get(key);
-         int sdkInt = Util.SDK_INT;
          timestamp = Math.max(timestamp, previous.longValue());
       }
       map.put(key, timestamp);
@@ -282,7 +277,6 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
     * null child period id.
     */
    public final boolean shouldForward(int windowIndex, MediaPeriodId mediaPeriodId) {
-      int variant = this.variant;
       MediaPeriodId childPeriodId = null;
       switch (variant) {
          // For variant 7 the id maps only if the holder has a period with the same
@@ -421,9 +415,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
             }
             break;
          }
-         Integer weight = baseUrl.weight;
-         String url = baseUrl.url;
-         candidates.add(new Pair(url, weight));
+         candidates.add(new Pair(baseUrl.url, baseUrl.weight));
       }
       // The choice is cached in second, keyed by the (url, weight) list of candidates. The same
       // candidate set therefore returns the same URL until it changes.
@@ -469,9 +461,6 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
    public final void setImageResourceOrClear(int resId) {
       if (resId != 0) {
          Drawable drawable = AppResources.getDrawable(((ImageView) subject).getContext(), resId);
-         if (drawable != null) {
-            Rect insets = DrawableUtils.INSETS_NONE;
-         }
          ((ImageView) subject).setImageDrawable(drawable);
       } else {
          ((ImageView) subject).setImageDrawable(null);
@@ -519,7 +508,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
     * The has flag marks the tint as set explicitly, even when the list is null.
     */
    public final void setTintList(ColorStateList tintList) {
-      if ((TintInfo) this.second == null) {
+      if (this.second == null) {
          this.second = new TintInfo(0);
       }
       TintInfo tintInfo = (TintInfo) this.second;
@@ -529,7 +518,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
    }
 
    public final void setTintMode(PorterDuff.Mode tintMode) {
-      if ((TintInfo) this.second == null) {
+      if (this.second == null) {
          this.second = new TintInfo(0);
       }
       TintInfo tintInfo = (TintInfo) this.second;
@@ -543,7 +532,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
     * callers cannot change the cache.
     */
    public final Bundle readBundle() {
-      if ((Bundle) this.second == null) {
+      if (this.second == null) {
          PersistedConfig config = (PersistedConfig) this.third;
          String key = (String) this.subject;
          String string = config.getPreferences().getString(key, null);
@@ -621,8 +610,8 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
          }
          // With nothing stored, or an unreadable string, the defaults in first (an empty Bundle
          // from the variant 12 constructor) become the cache.
-         if ((Bundle) this.second == null) {
-            this.second = (Bundle) first;
+         if (this.second == null) {
+            this.second = first;
          }
       }
       Bundle saved = (Bundle) this.second;
@@ -714,8 +703,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
                      }
                   }
                   MeasurementService.checkInitialized(logger);
-                  LogChannel error = logger.error;
-                  error.logValue(value.getClass(), "Cannot serialize bundle value to SharedPreferences. Type");
+                  logger.error.logValue(value.getClass(), "Cannot serialize bundle value to SharedPreferences. Type");
                } catch (JSONException e) {
                   Logger logger = ((MeasurementService) ((PersistedConfig) this.third).service).logger;
                   MeasurementService.checkInitialized(logger);
@@ -741,7 +729,6 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
       String scope = (String) this.subject;
       Bundle options = (Bundle) this.second;
       Context context = (Context) this.third;
-      String[] accountTypes = AuthUtil.ACCOUNT_TYPES;
       Bundle result = zze.zzb(binder).zze(account, scope, options);
       if (result == null) {
          throw new IOException("Service call returned null");
@@ -757,7 +744,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
       if (((ArrayList) subject).contains(fragment)) {
          throw new IllegalStateException("Fragment already added: " + fragment);
       }
-      synchronized ((ArrayList) subject) {
+      synchronized (subject) {
          ((ArrayList) subject).add(fragment);
       }
       fragment.added = true;
@@ -789,14 +776,11 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
    public final void applyImageTint() {
       Drawable drawable = ((ImageView) subject).getDrawable();
       if (drawable != null) {
-         Rect insets = DrawableUtils.INSETS_NONE;
-      }
-      if (drawable != null) {
          TintInfo internalTint = (TintInfo) this.first;
          if (internalTint != null) {
             // third is a scratch TintInfo that is reset and reused on each call instead of being
             // allocated.
-            if ((TintInfo) this.third == null) {
+            if (this.third == null) {
                this.third = new TintInfo(0);
             }
             TintInfo tempTint = (TintInfo) this.third;
@@ -957,20 +941,19 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
       if (((ArrayList) subject).isEmpty()) {
          return Collections.emptyList();
       }
-      synchronized ((ArrayList) subject) {
+      synchronized (subject) {
          return new ArrayList<>((ArrayList) subject);
       }
    }
 
    /**
-    * The check result is cached in second, so the context is used only on the first call. A result
-    * of 0 is PERMISSION_GRANTED, and level 3 is Log.DEBUG.
+    * The check result is cached in second, so the context is used only on the first call.
     */
    public final boolean hasNetworkStatePermission(Context context) {
-      if ((Boolean) this.second == null) {
-         this.second = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+      if (this.second == null) {
+         this.second = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
       }
-      if (!(Boolean) this.second && Log.isLoggable("FirebaseMessaging", 3)) {
+      if (!(Boolean) this.second && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
          Log.d("FirebaseMessaging",
                "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
       }
@@ -1025,8 +1008,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
                Exception exception = task.getException();
                Checks.notNull(exception);
                if (zzaei.zzd(exception)) {
-                  // Level 4 is Log.INFO.
-                  if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                  if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                      Log.i("RecaptchaCallWrapper",
                            "Falling back to recaptcha enterprise flow for action "
                            .concat(String.valueOf(action)));
@@ -1060,10 +1042,10 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
                Exception exception = task.getException();
                Checks.notNull(exception);
                if (zzaei.zzc(exception)) {
-                  if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                  if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                      Log.i("RecaptchaCallWrapper",
                            "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant "
-                           + (String) this.subject);
+                           + this.subject);
                   }
                   task = ((RecaptchaConfigManager) this.first).fetchToken((String) this.subject, Boolean.TRUE, (RecaptchaAction) this.second)
                         .continueWithTask((Continuation) this.third);
@@ -1077,10 +1059,10 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
     * Same as hasNetworkStatePermission, but the result is cached in first.
     */
    public final boolean hasWakeLockPermission(Context context) {
-      if ((Boolean) first == null) {
-         first = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0;
+      if (first == null) {
+         first = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED;
       }
-      if (!(Boolean) first && Log.isLoggable("FirebaseMessaging", 3)) {
+      if (!(Boolean) first && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
          Log.d("FirebaseMessaging",
                "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
       }
@@ -1088,19 +1070,19 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
    }
 
    /**
-    * Attribute 1 supplies a drawable only when the view has none, with -1 meaning unset. Tints
-    * from attributes 2 and 3 are applied only when present.
+    * srcCompat supplies a drawable only when the view has none, with -1 meaning unset. The tint
+    * and tintMode attributes are applied only when present.
     */
    public final void setImageResourceWithStyle(int defStyleAttr) {
       Context context = ((ImageView) this.subject).getContext();
       int[] attrs = StyleableIds.APP_COMPAT_IMAGE_VIEW;
       StyledAttributes styled = StyledAttributes.obtain(context, null, attrs, defStyleAttr);
       View view = (ImageView) this.subject;
-      ViewAttributes.save(view, view.getContext(), attrs, null, (TypedArray) styled.array, defStyleAttr);
+      ViewAttributes.save(view, view.getContext(), attrs, null, styled.array, defStyleAttr);
       try {
          Drawable drawable = ((ImageView) this.subject).getDrawable();
          if (drawable == null) {
-            int resId = styled.getResourceId(1, -1);
+            int resId = styled.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
             if (resId != -1) {
                drawable = AppResources.getDrawable(((ImageView) this.subject).getContext(), resId);
                if (drawable != null) {
@@ -1108,14 +1090,11 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
                }
             }
          }
-         if (drawable != null) {
-            Rect insets = DrawableUtils.INSETS_NONE;
+         if (styled.hasValue(R.styleable.AppCompatImageView_tint)) {
+            ImageViewTint.setTintList((ImageView) this.subject, styled.getColorStateList(R.styleable.AppCompatImageView_tint));
          }
-         if (styled.hasValue(2)) {
-            ImageViewTint.setTintList((ImageView) this.subject, styled.getColorStateList(2));
-         }
-         if (styled.hasValue(3)) {
-            ImageViewTint.setTintMode((ImageView) this.subject, DrawableUtils.parseTintMode(styled.getInt(3, -1), null));
+         if (styled.hasValue(R.styleable.AppCompatImageView_tintMode)) {
+            ImageViewTint.setTintMode((ImageView) this.subject, DrawableUtils.parseTintMode(styled.getInt(R.styleable.AppCompatImageView_tintMode, -1), null));
          }
       } finally {
          // Runs in finally so the styled attributes are released even if reading them throws.
@@ -1165,7 +1144,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
          return;
       }
       ((HashMap) this.first).put(fragment.who, holder);
-      if (FragmentHost.isLoggingEnabled(2)) {
+      if (FragmentHost.isLoggingEnabled(Log.VERBOSE)) {
          Log.v("FragmentManager", "Added fragment to active set " + fragment);
       }
    }
@@ -1185,10 +1164,10 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
       }
       // The key is kept with a null value rather than removed. clear() later drops such entries,
       // and addActive may refill the key.
-      if ((FragmentStateHolder) ((HashMap) this.first).put(fragment.who, null) == null) {
+      if (((HashMap) this.first).put(fragment.who, null) == null) {
          return;
       }
-      if (FragmentHost.isLoggingEnabled(2)) {
+      if (FragmentHost.isLoggingEnabled(Log.VERBOSE)) {
          Log.v("FragmentManager", "Removed fragment from active set " + fragment);
       }
    }
@@ -1400,7 +1379,7 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
       this.second = sdk;
       EventListenerAdapter adapter = new EventListenerAdapter(this);
       third = adapter;
-      ((MeasurementSdk) this.second).delegate.zzf(adapter);
+      sdk.delegate.zzf(adapter);
       subject = new HashSet<>();
    }
 
@@ -1431,16 +1410,15 @@ public final class EventRouter implements MediaSourceEventListener, DrmSessionEv
     * scope's context holds a job.
     */
    public EventRouter(Scope scope, CompletionCallback onComplete, MessageConsumer consumer) {
-      UndeliveredHandler onUndelivered = UndeliveredHandler.INSTANCE;
       variant = 2;
       NullChecks.checkParameter(scope, "scope");
       this.subject = scope;
       this.first = consumer;
       second = Channels.create(Integer.MAX_VALUE, null, 6);
       third = new AtomicCounter();
-      JobHandle job = (JobHandle) ((Scope) this.subject).context().get(ContextKeys.JOB);
+      JobHandle job = (JobHandle) scope.context().get(ContextKeys.JOB);
       if (job != null) {
-         job.invokeOnCompletion(new ActorCompletionHandler(onComplete, this, onUndelivered, 0));
+         job.invokeOnCompletion(new ActorCompletionHandler(onComplete, this, UndeliveredHandler.INSTANCE, 0));
       }
    }
 
