@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.datastore.preferences.protobuf.CodedOutputStream;
-import androidx.datastore.preferences.protobuf.Internal;
 import androidx.datastore.preferences.protobuf.MessageLite;
 import androidx.datastore.preferences.protobuf.Schema;
 
@@ -63,7 +62,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.Charset;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -156,20 +154,15 @@ public class TaggedDelegate
     }
 
     @Override
-    public final void reevaluateBuffer(long j5) {
+    public final void reevaluateBuffer(long positionUs) {
         for (SequenceableLoader sequenceableLoader : (SequenceableLoader[]) delegate) {
-            sequenceableLoader.reevaluateBuffer(j5);
+            sequenceableLoader.reevaluateBuffer(positionUs);
         }
     }
 
     @Override
     public final void onChanged(Object obj) {
-        LifecycleOwner lifecycleOwner;
-        if (obj != null) {
-            lifecycleOwner = (LifecycleOwner) obj;
-        } else {
-            lifecycleOwner = null;
-        }
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) obj;
         Channel channel = (Channel) delegate;
         if (lifecycleOwner != null && channel.closed) {
             channel.ensureAttached();
@@ -181,111 +174,108 @@ public class TaggedDelegate
         return ((CompatHolder) delegate).build();
     }
 
-    public Typeface createFromFontFamily(Context context, FontFamily fontFamily, Resources resources, int i) {
+    public Typeface createFromFontFamily(Context context, FontFamily fontFamily, Resources resources, int style) {
         TaggedAdapter weightAdapter = new TaggedAdapter(this, 3);
         FontFile font =
                 (FontFile)
-                        findFontBestMatch(fontFamily.fonts, i, weightAdapter);
+                        findFontBestMatch(fontFamily.fonts, style, weightAdapter);
         if (font == null) {
             return null;
         }
-        int i7 = font.resourceId;
-        Typeface createFromResources =
-                TypefaceCompat.IMPL.createFromResources(context, resources, i7, font.path, i);
+        int resourceId = font.resourceId;
+        Typeface typeface =
+                TypefaceCompat.IMPL.createFromResources(context, resources, resourceId, font.path, style);
         // Only typefaces that were actually created are cached, so a failed load is tried again
         // next time.
-        if (createFromResources != null) {
+        if (typeface != null) {
             TypefaceCompat.FONT_CACHE.put(
-                    TypefaceCompat.createCacheKey(resources, i7, font.path, 0, i),
-                    createFromResources);
+                    TypefaceCompat.createCacheKey(resources, resourceId, font.path, 0, style),
+                    typeface);
         }
         // The typeface's native handle is read by reflection so that the handle can be used to
-        // look up its family later. If reflection fails or no typeface was made, j stays 0 and
-        // nothing is stored.
-        long j = 0;
-        if (createFromResources != null) {
+        // look up its family later. If reflection fails or no typeface was made, the handle stays
+        // 0 and nothing is stored.
+        long nativeInstance = 0;
+        if (typeface != null) {
             try {
                 Field declaredField = Typeface.class.getDeclaredField("native_instance");
                 declaredField.setAccessible(true);
-                j = ((Number) declaredField.get(createFromResources)).longValue();
-            } catch (NoSuchFieldException | IllegalAccessException e8) {
-                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e8);
+                nativeInstance = ((Number) declaredField.get(typeface)).longValue();
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
             }
         }
         // The delegate must be the ConcurrentHashMap that the default branch of the (int, int)
         // constructor sets up.
-        if (j != 0) {
-            ((ConcurrentHashMap) delegate).put(j, fontFamily);
+        if (nativeInstance != 0) {
+            ((ConcurrentHashMap) delegate).put(nativeInstance, fontFamily);
         }
-        return createFromResources;
+        return typeface;
     }
 
-    public Typeface createFromFontInfo(Context context, FontEntry[] fontEntryArr, int i) {
-        Typeface createFromStream;
-        int length = fontEntryArr.length;
+    public Typeface createFromFontInfo(Context context, FontEntry[] fonts, int style) {
+        Typeface typeface;
         InputStream inputStream = null;
         // An empty entry list returns null before any stream is opened.
-        if (length < 1) {
+        if (fonts.length < 1) {
             return null;
         }
-        FontEntry findBestFont = findBestFont(i, fontEntryArr);
+        FontEntry bestFont = findBestFont(style, fonts);
         try {
-            inputStream = context.getContentResolver().openInputStream(findBestFont.uri);
-            createFromStream = createFromStream(context, inputStream);
-        } catch (IOException e8) {
-            createFromStream = null;
-        } catch (Throwable th2) {
+            inputStream = context.getContentResolver().openInputStream(bestFont.uri);
+            typeface = createFromStream(context, inputStream);
+        } catch (IOException e) {
+            typeface = null;
+        } catch (Throwable t) {
             FontUtils.closeQuietly(inputStream);
-            throw th2;
+            throw t;
         }
         FontUtils.closeQuietly(inputStream);
-        return createFromStream;
+        return typeface;
     }
 
     public Typeface createFromStream(Context context, InputStream inputStream) {
         // Typeface.createFromFile needs a path, so the font bytes are copied to a temporary file
         // first.
-        File createTempFile = FontUtils.createTempFile(context);
-        if (createTempFile == null) {
+        File tempFile = FontUtils.createTempFile(context);
+        if (tempFile == null) {
             return null;
         }
         try {
-            if (!FontUtils.writeToFile(createTempFile, inputStream)) {
+            if (!FontUtils.writeToFile(tempFile, inputStream)) {
                 return null;
             }
-            Typeface createFromFile = Typeface.createFromFile(createTempFile.getPath());
-            return createFromFile;
-        } catch (RuntimeException e8) {
+            return Typeface.createFromFile(tempFile.getPath());
+        } catch (RuntimeException e) {
             return null;
         } finally {
             // The temporary file is deleted on every path, including after a successful load, once
             // the typeface has been created.
-            createTempFile.delete();
+            tempFile.delete();
         }
     }
 
     public Typeface createFromResources(
-            Context context, Resources resources, int resourceId, String path, int i5) {
-        File createTempFile = FontUtils.createTempFile(context);
-        if (createTempFile == null) {
+            Context context, Resources resources, int resourceId, String path, int style) {
+        File tempFile = FontUtils.createTempFile(context);
+        if (tempFile == null) {
             return null;
         }
         try {
-            if (!FontUtils.writeResourceToFile(createTempFile, resources, resourceId)) {
+            if (!FontUtils.writeResourceToFile(tempFile, resources, resourceId)) {
                 return null;
             }
-            Typeface createFromFile = Typeface.createFromFile(createTempFile.getPath());
-            return createFromFile;
-        } catch (RuntimeException e8) {
+            return Typeface.createFromFile(tempFile.getPath());
+        } catch (RuntimeException e) {
             return null;
         } finally {
-            createTempFile.delete();
+            tempFile.delete();
         }
     }
 
-    public FontEntry findBestFont(int i, FontEntry[] fontEntryArr) {
+    public FontEntry findBestFont(int style, FontEntry[] fonts) {
         return (FontEntry)
-                findFontBestMatch(fontEntryArr, i, new TaggedDelegate(this, 1));
+                findFontBestMatch(fonts, style, new TaggedDelegate(this, 1));
     }
 
     public final void onAudioSinkError(Exception exc) {
@@ -300,41 +290,41 @@ public class TaggedDelegate
 
     public final Metadata peekId3Data(ExtractorInput extractorInput, FrameFilter frameFilter)
             throws IOException {
-        int i = 0;
+        int tagsLength = 0;
         Metadata metadata = null;
         while (true) {
             try {
                 // A read ending before a full 10-byte header ends the loop, just like a missing
                 // marker. The delegate must be the 10-byte ParsableByteArray set up for kind 15.
                 extractorInput.peekFully(((ParsableByteArray) delegate).data, 0, 10);
-            } catch (EOFException e8) {
+            } catch (EOFException e) {
                 break;
             }
             ((ParsableByteArray) delegate).setPosition(0);
             // 0x494433 is the "ID3" tag marker
-            if (((ParsableByteArray) delegate).readUnsignedInt24() != 4801587) {
+            if (((ParsableByteArray) delegate).readUnsignedInt24() != 0x494433) {
                 break;
             }
             ((ParsableByteArray) delegate).skipBytes(3);
             // Tag size = synchsafe body size + 10 header bytes. Each size byte carries 7 bits, so
             // bytes 00 00 02 01 give 2 × 128 + 1 = 257, and 267 in total.
-            int readSynchSafeInt = ((ParsableByteArray) delegate).readSynchSafeInt() + 10;
+            int tagLength = ((ParsableByteArray) delegate).readSynchSafeInt() + 10;
             // Only the first tag is decoded. Any tags that follow are skipped but still counted in
-            // i.
+            // tagsLength.
             if (metadata == null) {
-                byte[] bArr = new byte[readSynchSafeInt];
-                System.arraycopy(((ParsableByteArray) delegate).data, 0, bArr, 0, 10);
-                extractorInput.peekFully(bArr, 10, readSynchSafeInt - 10);
-                metadata = new Id3Decoder(frameFilter).decode(bArr, readSynchSafeInt);
+                byte[] tagData = new byte[tagLength];
+                System.arraycopy(((ParsableByteArray) delegate).data, 0, tagData, 0, 10);
+                extractorInput.peekFully(tagData, 10, tagLength - 10);
+                metadata = new Id3Decoder(frameFilter).decode(tagData, tagLength);
             } else {
-                extractorInput.advancePeekPosition(readSynchSafeInt - 10);
+                extractorInput.advancePeekPosition(tagLength - 10);
             }
-            i += readSynchSafeInt;
+            tagsLength += tagLength;
         }
-        // Everything above was a peek. Resetting and then skipping i bytes leaves the input just
-        // after all leading ID3 tags, or where it started if none were found.
+        // Everything above was a peek. Resetting and then skipping tagsLength bytes leaves the
+        // input just after all leading ID3 tags, or where it started if none were found.
         extractorInput.resetPeekPosition();
-        extractorInput.skipFully(i);
+        extractorInput.skipFully(tagsLength);
         return metadata;
     }
 
@@ -352,91 +342,85 @@ public class TaggedDelegate
         }
     }
 
-    public final void writeBool(int i, boolean z) {
-        ((CodedOutputStream) delegate).writeBool(i, z);
+    public final void writeBool(int fieldNumber, boolean value) {
+        ((CodedOutputStream) delegate).writeBool(fieldNumber, value);
     }
 
-    public final void writeBytes(int i, ByteString byteString) {
-        ((CodedOutputStream) delegate).writeBytes(i, byteString);
+    public final void writeBytes(int fieldNumber, ByteString value) {
+        ((CodedOutputStream) delegate).writeBytes(fieldNumber, value);
     }
 
-    public final void writeDouble(int i, double d8) {
-        CodedOutputStream codedOutputStream =  (CodedOutputStream) delegate;
-        // getClass() throws NullPointerException if the stream is null, before any bytes are
-        // written.
-        codedOutputStream.getClass();
+    public final void writeDouble(int fieldNumber, double value) {
         // Raw bits keep NaN payloads unchanged. The double is written as a fixed 8-byte field.
-        codedOutputStream.writeFixed64(i, Double.doubleToRawLongBits(d8));
+        ((CodedOutputStream) delegate).writeFixed64(fieldNumber, Double.doubleToRawLongBits(value));
     }
 
-    public final void writeInt32(int i, int i5) {
-        ((CodedOutputStream) delegate).writeInt32(i, i5);
+    public final void writeInt32(int fieldNumber, int value) {
+        ((CodedOutputStream) delegate).writeInt32(fieldNumber, value);
     }
 
-    public final void writeFixed32(int i, int i5) {
-        ((CodedOutputStream) delegate).writeFixed32(i, i5);
+    public final void writeFixed32(int fieldNumber, int value) {
+        ((CodedOutputStream) delegate).writeFixed32(fieldNumber, value);
     }
 
-    public final void writeFixed64(int i, long j5) {
-        ((CodedOutputStream) delegate).writeFixed64(i, j5);
+    public final void writeFixed64(int fieldNumber, long value) {
+        ((CodedOutputStream) delegate).writeFixed64(fieldNumber, value);
     }
 
-    public final void writeFloat(float f8, int i) {
-        CodedOutputStream codedOutputStream =  (CodedOutputStream) delegate;
-        codedOutputStream.getClass();
+    public final void writeFloat(float value, int fieldNumber) {
         // Raw bits keep NaN payloads unchanged. The float is written as a fixed 4-byte field.
-        codedOutputStream.writeFixed32(i, Float.floatToRawIntBits(f8));
+        ((CodedOutputStream) delegate).writeFixed32(fieldNumber, Float.floatToRawIntBits(value));
     }
 
-    public final void writeGroup(int i, Schema schema, Object obj) {
-        CodedOutputStream codedOutputStream =  (CodedOutputStream) delegate;
+    public final void writeGroup(int fieldNumber, Schema schema, Object obj) {
+        CodedOutputStream codedOutputStream = (CodedOutputStream) delegate;
         MessageLite message = (MessageLite) obj;
         // Wire type 3 opens a group and wire type 4 closes it, both with the same field number.
         // The schema writes the body through the stream's wrapper, which the kind 8 constructor
         // sets to this object.
-        codedOutputStream.writeTag(i, 3);
+        codedOutputStream.writeTag(fieldNumber, 3);
         schema.writeTo(message, codedOutputStream.wrapper);
-        codedOutputStream.writeTag(i, 4);
+        codedOutputStream.writeTag(fieldNumber, 4);
     }
 
-    public final void writeEnum(int i, int i5) {
-        ((CodedOutputStream) delegate).writeInt32(i, i5);
+    public final void writeEnum(int fieldNumber, int value) {
+        ((CodedOutputStream) delegate).writeInt32(fieldNumber, value);
     }
 
-    public final void writeInt64(int i, long j5) {
-        ((CodedOutputStream) delegate).writeUInt64(i, j5);
+    public final void writeInt64(int fieldNumber, long value) {
+        ((CodedOutputStream) delegate).writeUInt64(fieldNumber, value);
     }
 
-    public final void writeMessage(int i, Schema schema, Object obj) {
-        ((CodedOutputStream) delegate).writeMessage(i, (MessageLite) obj, schema);
+    public final void writeMessage(int fieldNumber, Schema schema, Object obj) {
+        ((CodedOutputStream) delegate).writeMessage(fieldNumber, (MessageLite) obj, schema);
     }
 
-    public final void writeUInt32(int i, int i5) {
-        ((CodedOutputStream) delegate).writeUInt32(i, i5);
+    public final void writeUInt32(int fieldNumber, int value) {
+        ((CodedOutputStream) delegate).writeUInt32(fieldNumber, value);
     }
 
-    public final void writeSFixed64(int i5, long j5) {
-        ((CodedOutputStream) delegate).writeFixed64(i5, j5);
+    public final void writeSFixed64(int fieldNumber, long value) {
+        ((CodedOutputStream) delegate).writeFixed64(fieldNumber, value);
     }
 
     /**
      * ZigZag encoding maps small negative numbers to small unsigned values: 0 → 0, −1 → 1, 1 → 2,
      * −2 → 3.
      */
-    public final void writeSInt32(int i5, int i6) {
-        ((CodedOutputStream) delegate).writeUInt32(i5, (i6 << 1) ^ (i6 >> 31));
+    public final void writeSInt32(int fieldNumber, int value) {
+        ((CodedOutputStream) delegate).writeUInt32(fieldNumber, (value << 1) ^ (value >> 31));
     }
 
     @Override
-    public final void logEvent(String str, String str2, Bundle bundle) {
+    public final void logEvent(String origin, String name, Bundle bundle) {
         // Only calls with an empty or null first argument are accepted. They are recorded as an
         // "_err" event stamped with the current wall-clock time.
-        if (!TextUtils.isEmpty(str)) {
-            ((EventRecorder) delegate).getClass();
+        if (!TextUtils.isEmpty(origin)) {
+            Objects.requireNonNull((EventRecorder) delegate);
             throw new IllegalStateException("Unexpected call on client side");
         }
-        EventRecorder eventRecorder =  (EventRecorder) delegate;
-        ((AppMeasurement) eventRecorder.app).clock.getClass();
+        EventRecorder eventRecorder = (EventRecorder) delegate;
+        Objects.requireNonNull(((AppMeasurement) eventRecorder.app).clock);
         eventRecorder.recordEvent("auto", "_err", bundle, true, true,
                 System.currentTimeMillis());
     }
@@ -444,47 +428,47 @@ public class TaggedDelegate
     /**
      * 64-bit ZigZag: the arithmetic shift by 63 spreads the sign bit, so −1 → 1 and 1 → 2.
      */
-    public final void writeSInt64(int i5, long j5) {
-        ((CodedOutputStream) delegate).writeUInt64(i5, (j5 >> 63) ^ (j5 << 1));
+    public final void writeSInt64(int fieldNumber, long value) {
+        ((CodedOutputStream) delegate).writeUInt64(fieldNumber, (value >> 63) ^ (value << 1));
     }
 
     @Override
     public final void accept(Object client, Object taskCompletionSource) {
         GmsClient gmsClient = (ServiceClient) client;
-        TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) taskCompletionSource;
+        TaskCompletionSource source = (TaskCompletionSource) taskCompletionSource;
         zaa service = (ServiceProxy) gmsClient.getService();
         TelemetryData data = (TelemetryData) delegate;
         Parcel parcel = service.zaa();
         zac.zac(parcel, data);
         service.zad(1, parcel);
         // The task completes with null as soon as the call has been sent.
-        taskCompletionSource2.setResult(null);
+        source.setResult(null);
     }
 
     @Override
-    public final void logMessage(String str, int i, Throwable th, byte[] bArr, Map map) {
+    public final void logMessage(String tag, int level, Throwable error, byte[] message, Map extras) {
         // Kind 25 holds an AppMeasurement and passes on only the level, throwable and bytes. Every
         // other kind forwards all arguments to an EventSink.
         switch (kind) {
             case 25:
-                ((AppMeasurement) delegate).logMessage(i, th, bArr);
+                ((AppMeasurement) delegate).logMessage(level, error, message);
                 return;
             default:
-                ((EventSink) delegate).logMessage(str, i, th, bArr, map);
+                ((EventSink) delegate).logMessage(tag, level, error, message, extras);
                 return;
         }
     }
 
-    public final void writeInt32Field(int i5, int i6) {
-        ((CodedOutputStream) delegate).writeUInt32(i5, i6);
+    public final void writeInt32Field(int fieldNumber, int value) {
+        ((CodedOutputStream) delegate).writeUInt32(fieldNumber, value);
     }
 
-    public final void writeInt64Field(int i5, long j5) {
-        ((CodedOutputStream) delegate).writeUInt64(i5, j5);
+    public final void writeInt64Field(int fieldNumber, long value) {
+        ((CodedOutputStream) delegate).writeUInt64(fieldNumber, value);
     }
 
     @Override
-    public final long adjustPosition(long j5) {
+    public final long adjustPosition(long positionUs) {
         return 0;
     }
 
@@ -494,7 +478,7 @@ public class TaggedDelegate
         AppMeasurement appMeasurement = (AppMeasurement) scopedSession.app;
         SessionTracker sessionTracker = appMeasurement.sessionTracker;
         AppMeasurement.requireSessionTracker(sessionTracker);
-        appMeasurement.clock.getClass();
+        Objects.requireNonNull(appMeasurement.clock);
         // An expired session is marked open either way. A new session starts at once only if the
         // process is in the foreground; otherwise the open flag waits for the next resumed
         // activity.
@@ -505,19 +489,18 @@ public class TaggedDelegate
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo =
                     new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is IMPORTANCE_FOREGROUND
-            if (runningAppProcessInfo.importance == 100) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 DiagnosticsLogger diagnosticsLogger = appMeasurement.logger;
                 AppMeasurement.requireLogger(diagnosticsLogger);
                 diagnosticsLogger.info.log("Detected application was in foreground");
-                appMeasurement.clock.getClass();
+                Objects.requireNonNull(appMeasurement.clock);
                 startSession(System.currentTimeMillis());
             }
         }
     }
 
     @Override
-    public final long getAdjustedSeekUs(long j5, long j8) {
+    public final long getAdjustedSeekUs(long positionUs, long seekUs) {
         return 0L;
     }
 
@@ -526,18 +509,18 @@ public class TaggedDelegate
         // Long.MIN_VALUE from a loader means it has nothing more to buffer, so it is left out of
         // the minimum. For loaders at 5 000 000, MIN_VALUE and 3 000 000 the result is 3 000 000.
         // If all loaders are finished, or the array is empty, the result is Long.MIN_VALUE.
-        long j = Long.MAX_VALUE;
+        long minPositionUs = Long.MAX_VALUE;
         for (SequenceableLoader sequenceableLoader : (SequenceableLoader[]) delegate) {
             long bufferedPositionUs = sequenceableLoader.getBufferedPositionUs();
             if (bufferedPositionUs != Long.MIN_VALUE) {
-                j = Math.min(j, bufferedPositionUs);
+                minPositionUs = Math.min(minPositionUs, bufferedPositionUs);
             }
         }
-        return j == Long.MAX_VALUE ? Long.MIN_VALUE : j;
+        return minPositionUs == Long.MAX_VALUE ? Long.MIN_VALUE : minPositionUs;
     }
 
     @Override
-    public final long getNearestSyncUs(long j5, long j8) {
+    public final long getNearestSyncUs(long positionUs, long seekUs) {
         return -9223372036854775807L;
     }
 
@@ -568,12 +551,12 @@ public class TaggedDelegate
     }
 
     @Override
-    public final long getTimeScale(long j5) {
+    public final long getTimeScale(long timeUs) {
         return 1L;
     }
 
     @Override
-    public final long getTimeScaleRatio(long j, long j8) {
+    public final long getTimeScaleRatio(long a, long b) {
         return 1L;
     }
 
@@ -581,14 +564,14 @@ public class TaggedDelegate
     public final long getNextLoadPositionUs() {
         // Same rule as getBufferedPositionUs: finished loaders are ignored, and MIN_VALUE is
         // returned when none remain.
-        long j = Long.MAX_VALUE;
+        long minPositionUs = Long.MAX_VALUE;
         for (SequenceableLoader sequenceableLoader : (SequenceableLoader[]) delegate) {
             long nextLoadPositionUs = sequenceableLoader.getNextLoadPositionUs();
             if (nextLoadPositionUs != Long.MIN_VALUE) {
-                j = Math.min(j, nextLoadPositionUs);
+                minPositionUs = Math.min(minPositionUs, nextLoadPositionUs);
             }
         }
-        return j == Long.MAX_VALUE ? Long.MIN_VALUE : j;
+        return minPositionUs == Long.MAX_VALUE ? Long.MIN_VALUE : minPositionUs;
     }
 
     public final void onActivityResumed(long time, boolean z) {
@@ -666,35 +649,34 @@ public class TaggedDelegate
             SessionTracker sessionTracker = appMeasurement.sessionTracker;
             AppMeasurement.requireSessionTracker(sessionTracker);
             sessionTracker.lastActivityTime.set(time);
-            appMeasurement.clock.getClass();
-            long uptimeMillis = SystemClock.elapsedRealtime();
+            Objects.requireNonNull(appMeasurement.clock);
+            long elapsedRealtime = SystemClock.elapsedRealtime();
             DiagnosticsLogger diagnosticsLogger = appMeasurement.logger;
             AppMeasurement.requireLogger(diagnosticsLogger);
-            diagnosticsLogger.info.logValue(Long.valueOf(uptimeMillis), "Session started, time");
+            diagnosticsLogger.info.logValue(elapsedRealtime, "Session started, time");
             // The session id is the start time in whole seconds; 123 456 ms gives 123. It is both
             // sent as "_sid" and stored, and then the open flag is cleared, so a session starts
             // once per open.
-            long j2 = time / 1000;
+            long sessionId = time / 1000;
             EventRecorder eventRecorder =
-                    ((AppMeasurement) scopedSession.app).events;
-            Long valueOf = Long.valueOf(j2);
+                    appMeasurement.events;
             AppMeasurement.requireEvents(eventRecorder);
-            eventRecorder.setSessionId(time, valueOf, "auto", "_sid");
+            eventRecorder.setSessionId(time, sessionId, "auto", "_sid");
             SessionTracker sessionTracker2 = appMeasurement.sessionTracker;
             AppMeasurement.requireSessionTracker(sessionTracker2);
-            sessionTracker2.sessionId.set(j2);
+            sessionTracker2.sessionId.set(sessionId);
             sessionTracker2.sessionOpen.set(false);
             Bundle bundle = new Bundle();
-            bundle.putLong("_sid", j2);
-            EventRecorder eventRecorder2 = ((AppMeasurement) scopedSession.app).events;
+            bundle.putLong("_sid", sessionId);
+            EventRecorder eventRecorder2 = appMeasurement.events;
             AppMeasurement.requireEvents(eventRecorder2);
             eventRecorder2.logSessionEvent("auto", "_s", bundle, time);
-            String str = sessionTracker2.referrer.get();
+            String referrer = sessionTracker2.referrer.get();
             // The extra "_ssr" event is sent only when a non-empty referrer is stored.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(referrer)) {
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("_ffr", str);
-                EventRecorder eventRecorder3 = ((AppMeasurement) scopedSession.app).events;
+                bundle2.putString("_ffr", referrer);
+                EventRecorder eventRecorder3 = appMeasurement.events;
                 AppMeasurement.requireEvents(eventRecorder3);
                 eventRecorder3.logSessionEvent("auto", "_ssr", bundle2, time);
             }
@@ -702,42 +684,42 @@ public class TaggedDelegate
     }
 
     @Override
-    public final long getSeekPosition(long j5, long j8) {
-        return j8;
+    public final long getSeekPosition(long positionUs, long seekUs) {
+        return seekUs;
     }
 
     @Override
-    public final long getSkipUs(long j, long j8) {
+    public final long getSkipUs(long positionUs, long seekUs) {
         return 0L;
     }
 
     /**
      * Repeatedly advances the loaders that are furthest behind: those at the minimum buffered
-     * position, plus any buffered no later than j5. It stops when a pass makes no progress or
+     * position, plus any buffered no later than positionUs. It stops when a pass makes no progress or
      * every loader reports the end. Returns true if any pass made progress.
      */
     @Override
-    public final boolean continueLoading(long j5) {
-        boolean z = false;
+    public final boolean continueLoading(long positionUs) {
+        boolean madeProgress = false;
         while (true) {
             long bufferedPositionUs = getBufferedPositionUs();
             if (bufferedPositionUs == Long.MIN_VALUE) {
-                return z;
+                return madeProgress;
             }
-            boolean z8 = false;
+            boolean madeProgressThisPass = false;
             for (SequenceableLoader sequenceableLoader : (SequenceableLoader[]) delegate) {
-                long bufferedPositionUs2 = sequenceableLoader.getBufferedPositionUs();
-                if (bufferedPositionUs2 == bufferedPositionUs
-                        || (bufferedPositionUs2 != Long.MIN_VALUE && bufferedPositionUs2 <= j5)) {
-                    z8 |= sequenceableLoader.continueLoading(j5);
+                long loaderBufferedPositionUs = sequenceableLoader.getBufferedPositionUs();
+                if (loaderBufferedPositionUs == bufferedPositionUs
+                        || (loaderBufferedPositionUs != Long.MIN_VALUE && loaderBufferedPositionUs <= positionUs)) {
+                    madeProgressThisPass |= sequenceableLoader.continueLoading(positionUs);
                 }
             }
-            z |= z8;
-            if (!z8) {
-                return z;
+            madeProgress |= madeProgressThisPass;
+            if (!madeProgressThisPass) {
+                return madeProgress;
             }
         }
-    } 
+    }
 
     @Override
     public final String toString() {
@@ -783,7 +765,6 @@ public class TaggedDelegate
     public TaggedDelegate(CodedOutputStream codedOutputStream) {
         super();
         kind = 8;
-        Charset charset = Internal.UTF_8;
         // The stream and this wrapper point at each other, and writeGroup depends on that link. A
         // null stream fails here with the message "output".
         if (codedOutputStream != null) {
